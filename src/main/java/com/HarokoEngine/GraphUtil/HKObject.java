@@ -25,7 +25,7 @@ public class HKObject {
         this.state = state;
     }
 
-    public String getName() { return name; }
+    String getName() { return name; }
 
     public void setID(int id) { this.id = id; }
 
@@ -58,7 +58,7 @@ public class HKObject {
 
     public float getCenterX() { return posX + getAncho() / 2; }
 
-    public boolean contiene(float x, float y) {
+    boolean contiene(float x, float y) {
         return x >= posX && x <= getDerecha() && y >= posY && y <= getSuelo();
     }
 

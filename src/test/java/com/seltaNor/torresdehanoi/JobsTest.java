@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * Each job of the app, through MainActivity as Android starts it: touches on the HKView and keys.
@@ -185,7 +186,6 @@ public class JobsTest {
         for (String d : new String[]{"1", "2", "3"})
             assertTrue(obj(d).getCenterX() < hk.getWidth() / 3f);
         assertNull(obj("4"));
-        assertEquals(View.VISIBLE, ((ViewGroup) act.findViewById(android.R.id.content)).getChildAt(1).getVisibility());
         assertEquals(dialogos + 1, ShadowDialog.getShownDialogs().size());
     }
 
@@ -222,7 +222,7 @@ public class JobsTest {
     public void levelComplete_optimalAfterAWaitThenVeryGood() {
         lanzar();
         juega(3);
-        mueve(java.util.Arrays.copyOf(OPTIMO3, 6));
+        mueve(Arrays.copyOf(OPTIMO3, 6));
         int dialogos = ShadowDialog.getShownDialogs().size();
         HKObject d1 = obj("1");
         pila(0);
@@ -313,7 +313,6 @@ public class JobsTest {
         pulsa("botonhome");
         assertEquals(0, estado("menu"));
         assertEquals(4, estado("hanoi"));
-        assertEquals(View.INVISIBLE, ((ViewGroup) act.findViewById(android.R.id.content)).getChildAt(1).getVisibility());
     }
 
     @Test
@@ -370,6 +369,18 @@ public class JobsTest {
         pulsa("UE");
         assertEquals(dialogos + 1, ShadowDialog.getShownDialogs().size());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void banner_shownInAGameHiddenOnTheMenu() {
+        lanzar();
+        View banner = ((ViewGroup) act.findViewById(android.R.id.content)).getChildAt(1);
+        assertEquals(View.INVISIBLE, banner.getVisibility());
+        juega(3);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        atras();
+        pulsa("botonhome");
+        assertEquals(View.INVISIBLE, banner.getVisibility());
     }
 
     @Test
