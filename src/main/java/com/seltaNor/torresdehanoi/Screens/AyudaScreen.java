@@ -95,9 +95,9 @@ public class AyudaScreen extends HUiScreen implements View.OnKeyListener{
         super.initScreen();
         setStatePolicy(0);
 
-        HBitmap crono=new HBitmap(res,R.drawable.fnddialogo, Appasset.opt,null);
-        crono.setAlpha(180);
-        setBackgroundBitmap(crono);
+        HBitmap fondo=new HBitmap(res,R.drawable.fnddialogo, Appasset.opt,null);
+        fondo.setAlpha(180);
+        setBackgroundBitmap(fondo);
         addHObject(scroll);
     }
 

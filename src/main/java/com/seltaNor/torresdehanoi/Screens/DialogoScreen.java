@@ -28,9 +28,9 @@ public class DialogoScreen extends HUiScreen implements View.OnKeyListener, HBut
         super.initScreen();
 
         // Background shared with the help screen, drawn with reduced alpha.
-        HBitmap crono=new HBitmap(res,R.drawable.fnddialogo,null,null);
-        crono.setAlpha(180);
-        setBackgroundBitmap(crono);
+        HBitmap fondo=new HBitmap(res,R.drawable.fnddialogo,null,null);
+        fondo.setAlpha(180);
+        setBackgroundBitmap(fondo);
 
         bquit=new HButton(res,R.drawable.home,null, HButton.hoverMode.Bigger, "botonhome");
         bquit.setOnHBClickListener(this);

@@ -173,15 +173,15 @@ public class HanoiScreen extends HUiScreen implements View.OnKeyListener{
         // 10% narrower and shifted right by half the reduction to stay centred. With a 300-wide
         // base, the next disc is 270 wide at x 15.
         while(numdiscos>0){
-            Disco res_aux = lres.get(numdiscos-1);
-            res_aux.setAlto(altodisco);
-            res_aux.setAncho(anchodisco);
-            res_aux.setposXY(posx, ypos);
+            Disco disco = lres.get(numdiscos-1);
+            disco.setAlto(altodisco);
+            disco.setAncho(anchodisco);
+            disco.setposXY(posx, ypos);
 
             float anchoanterior = anchodisco;
             anchodisco-=(anchodisco*0.1);
             ypos-=altodisco-altodisco*0.2f;
-            ldiscos.add(res_aux);
+            ldiscos.add(disco);
             numdiscos--;
             posx+=anchoanterior*0.1*0.5;
         }
@@ -273,9 +273,9 @@ public class HanoiScreen extends HUiScreen implements View.OnKeyListener{
         return xres;
     }
 
-    public void update(float elapset){
-        super.update(elapset);
-        count+=elapset;
+    public void update(float elapsed){
+        super.update(elapsed);
+        count+=elapsed;
 
         // Whenever no disc is in the air, the top disc of the last touched pile becomes the
         // travelling disc.
