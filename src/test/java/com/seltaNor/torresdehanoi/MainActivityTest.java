@@ -40,11 +40,11 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * Each job of the app, through MainActivity as Android starts it: touches on the HKView and keys.
+ * What the app does, through MainActivity as Android starts it: touches on the HKView and keys.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class JobsTest {
+public class MainActivityTest {
     private static final int[][] OPTIMO3 = {{0, 2}, {0, 1}, {2, 1}, {0, 2}, {1, 0}, {1, 2}, {0, 2}};
     private MainActivity act;
     private HKView hk;
