@@ -83,7 +83,7 @@ public class DialogoScreen extends HUiScreen implements View.OnKeyListener, HBut
 
     @Override
     public boolean onHBClick(HButton hb, MotionEvent event) {
-        HanoiScreen HS=(HanoiScreen) mv.getChildByName("hanoi");
+        HanoiScreen hanoi=(HanoiScreen) mv.getChildByName("hanoi");
         if(event.getAction()== MotionEvent.ACTION_UP) {
             // Every button closes the dialog before its action runs.
             setHObjectState(4);
@@ -93,13 +93,12 @@ public class DialogoScreen extends HUiScreen implements View.OnKeyListener, HBut
                     mv.getChildByName("menu").setHObjectState(0);
                     break;
                 case 2:
-                    HanoiScreen hs=(HanoiScreen) mv.getChildByName("hanoi");
                     // Repeat rebuilds the same level with the current number of discs.
-                    hs.initPartida(hs.getNivelActual());
+                    hanoi.initPartida(hanoi.getNivelActual());
                     mv.requestReLoad();
-                    hs.setHObjectState(0);
+                    hanoi.setHObjectState(0);
                     break;
-                case 3:HS.setHObjectState(0);
+                case 3:hanoi.setHObjectState(0);
                     break;
             }
         }

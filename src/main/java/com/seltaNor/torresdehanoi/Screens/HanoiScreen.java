@@ -150,7 +150,7 @@ public class HanoiScreen extends HUiScreen implements View.OnKeyListener{
         anchodisco=holder_width/3;
         // numdiscos cancels out, so every disc is 8% of the screen height. With height 1000 each
         // disc is 80 tall.
-        altodisco=(float)((double)holder_height*(0.08*numdiscos)/(double)numdiscos);
+        altodisco=(float)(holder_height*(0.08*numdiscos)/numdiscos);
         discosactuales=numdiscos;
         //resetea el contador de movimientos
         world.resetMovimientos();
@@ -254,15 +254,12 @@ public class HanoiScreen extends HUiScreen implements View.OnKeyListener{
     }
 
     private float getypuntocentral(int npila){
-        float xres=0;
         int alturapila=world.getAlturaPila(npila);
         // Same stacking rule as initPartida, here for the landing y. With height 1000, width 600,
         // discs 80 tall and 2 discs already in the pile: 1000-80-160-25+32=767.
-        xres=holder_height-altodisco-altodisco*alturapila- (holder_width/24)+alturapila*(altodisco*0.2f);
-        return xres;
+        return holder_height-altodisco-altodisco*alturapila- (holder_width/24)+alturapila*(altodisco*0.2f);
     }
     private float getxpuntocentral(int npila){
-        float xres=0;
         switch(npila){
             case 0:return xc1;
             case 1:return xc2;
@@ -270,7 +267,7 @@ public class HanoiScreen extends HUiScreen implements View.OnKeyListener{
             default:break;
         }
         // A pile outside 0..2 gives 0.
-        return xres;
+        return 0;
     }
 
     public void update(float elapsed){
@@ -336,7 +333,7 @@ public class HanoiScreen extends HUiScreen implements View.OnKeyListener{
                         yincremento=0;
                         //introduce el disco en la pila y salva la jugada
                         world.introduceDisco(world.getUltimaPilatocada(),world.getDiscoViajero());
-                        contador.text(res.getString(R.string.moves)+" "+String.valueOf(world.getMovimientos()));
+                        contador.text(res.getString(R.string.moves)+" "+world.getMovimientos());
                         // The level is complete only when a pile other than the starting pile 0 is
                         // full.
                         if(world.pilaLlena(world.getUltimaPilatocada())&&world.getUltimaPilatocada()!= 0) {

@@ -66,7 +66,7 @@ public class NivelCompletoScreen extends HUiScreen implements View.OnKeyListener
 
 		bforward=new HButton(res, R.drawable.der, null, HButton.hoverMode.Bigger, "botonder");
 		bforward.setOnHBClickListener(this);
-		bforward.setAlto((float)(getAlto()*0.2f));
+		bforward.setAlto(getAlto()*0.2f);
 		// Forward takes repeat's height as its width. Both heights are 20% of the screen height,
 		// so forward stays square.
 		bforward.setAncho(brepeat.getAlto()); 
